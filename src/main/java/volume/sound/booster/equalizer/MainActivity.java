@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showinfoex() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setTitle("No external audio device was detected.");
-        alert.setMessage("For maximum results, please plug-in your external speakers or headsets .Otherwise the effect from your device\\'s speakers may not be that stunning.");
+        alert.setMessage("For maximum results, please plug-in your external speakers or headsets .Otherwise the effect from your device's speakers may not be that stunning.");
         alert.setPositiveButton("I know", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 SharedPreferences.Editor et = mySettings.edit();

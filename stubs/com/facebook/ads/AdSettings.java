@@ -1,0 +1,7 @@
+// Plain stand-in for Facebook Audience Network, which no registry here serves: its ads never fill.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceIdHash) {
+    }
+}

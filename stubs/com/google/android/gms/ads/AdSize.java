@@ -1,0 +1,13 @@
+// Plain stand-in for Google Mobile Ads, which no registry here serves: its ads never fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    private AdSize() {
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}
