@@ -526,6 +526,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         initButtons();
         updateVolumeInfo();
         NotificationService.notificationUpdate = new NotificationUpdateListener();
+        // onPause stops the song receiver, so each return to the screen registers it again.
+        SongInfoReceiver.init(this, new SongMetaListener());
     }
 
     /**

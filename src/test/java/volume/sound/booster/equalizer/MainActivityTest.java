@@ -217,7 +217,8 @@ public class MainActivityTest {
 
     @Test
     public void songInfoShowsAndComesBackAfterAVolumeChange() {
-        MainActivity main = launch();
+        // The user has been away, in the music player, and comes back.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().pause().stop().restart().start().resume().get();
         Intent meta = new Intent("com.android.music.metachanged").putExtra("artist", "Artist").putExtra("track", "Track");
         app.sendBroadcast(meta);
         idle(10);
