@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +18,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -25,6 +28,7 @@ import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -52,7 +56,7 @@ public class MainActivityTest {
     private static final int[] PRESET_LABELS = {R.id.muteTextView, R.id.normalTextView, R.id.maxTextView,
             R.id.a100aTextView, R.id.a130aTextView, R.id.a160aTextView};
 
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
     private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
     private final SharedPreferences settings = app.getSharedPreferences("VATSpkPro", 0);
 
@@ -63,8 +67,7 @@ public class MainActivityTest {
     /** Draws frames for a second: the drawer slides as it is drawn, as on a device. */
     private static void animate(MainActivity main) {
         View view = main.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(
-                android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         for (int frame = 0; frame < 60; frame++) {
             idle(16);
             view.draw(canvas);
@@ -80,7 +83,7 @@ public class MainActivityTest {
     /** Runs the services that the app has started, as Android would. */
     private void runStartedServices() {
         Intent intent;
-        while ((intent = shadowOf((android.app.Application) app).getNextStartedService()) != null) {
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(service, intent).create().startCommand(0, 1);
@@ -119,26 +122,28 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
+    /** Drags a finger around the knob's centre in 100 steps of half a degree, clockwise for +1. */
+    private static void turn(View knob, double fromDegrees, int direction) {
+        float cx = knob.getWidth() / 2f, cy = knob.getHeight() / 2f, r = cx / 2;
+        for (int i = 1; i <= 100; i++) {
+            double theta = Math.toRadians(fromDegrees + direction * i * 0.5);
+            touch(knob, MotionEvent.ACTION_MOVE, cx + r * (float) Math.cos(theta), cy + r * (float) Math.sin(theta));
+        }
+    }
+
     @Test
     public void knobDragSetsMusicVolumeToItsPercent() {
         MainActivity main = launch();
         main.onNormalClicked(null);
         View knob = main.findViewById(R.id.potentiometerView);
-        float cx = knob.getWidth() / 2f, cy = knob.getHeight() / 2f, r = cx / 2;
         // Clockwise all the way: the knob reaches its top, 100%.
-        touch(knob, MotionEvent.ACTION_DOWN, cx + r, cy);
-        for (int i = 1; i <= 100; i++) {
-            double theta = Math.toRadians(10 + i * 0.5);
-            touch(knob, MotionEvent.ACTION_MOVE, cx + r * (float) Math.cos(theta), cy + r * (float) Math.sin(theta));
-        }
+        touch(knob, MotionEvent.ACTION_DOWN, knob.getWidth() * 0.75f, knob.getHeight() / 2f);
+        turn(knob, 10, 1);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), musicVolume());
         assertEquals("Volume: 100%   Boost: 0%", text(main, R.id.infoTextView));
         assertHighlighted(main, 0);
         // Anticlockwise all the way: 0%, and the volume icon turns off.
-        for (int i = 1; i <= 100; i++) {
-            double theta = Math.toRadians(60 - i * 0.5);
-            touch(knob, MotionEvent.ACTION_MOVE, cx + r * (float) Math.cos(theta), cy + r * (float) Math.sin(theta));
-        }
+        turn(knob, 60, -1);
         assertEquals(0, musicVolume());
         assertEquals("Volume: 0%   Boost: 0%", text(main, R.id.infoTextView));
         assertEquals(R.drawable.ic_volume_off_24dp, iconOf(main.findViewById(R.id.iccvolume)));
@@ -271,7 +276,7 @@ public class MainActivityTest {
         apps.findViewById(R.id.app_3).performClick();
         assertEquals(main.getString(R.string.appurl_3), shadowOf(main).getNextStartedActivity().getDataString());
 
-        shadowOf((android.app.Application) app).checkActivities(true);
+        shadowOf(app).checkActivities(true);
         apps.findViewById(R.id.app_6).performClick();
         assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
     }
@@ -342,7 +347,7 @@ public class MainActivityTest {
         SharedPreferences nativeTurn = app.getSharedPreferences("loadnativad", 0);
         MainActivity main = launch();
         assertFalse(nativeTurn.getBoolean("loadnativad", true));
-        assertTrue(((android.view.ViewGroup) main.findViewById(R.id.adview)).getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(((ViewGroup) main.findViewById(R.id.adview)).getChildAt(0) instanceof com.facebook.ads.AdView);
         launch();
         assertTrue(nativeTurn.getBoolean("loadnativad", false));
 
