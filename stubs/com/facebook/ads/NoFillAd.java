@@ -19,4 +19,8 @@ abstract class NoFillAd implements Ad {
                     current.onError(this, new AdError("No fill")));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -121,12 +121,15 @@ public class PotentiometerView extends ImageView {
                     float dTheta = theta - theta_old;
                     theta_old = theta;
                     // Only the sign is used, so each move step turns the knob exactly 3 degrees; a
-                    // zero change counts as negative.
+                    // zero change leaves it and the listener alone.
                     if ( dTheta > 0 ) {
                         dTheta = movementAmount;
                     }
-                    else {
+                    else if ( dTheta < 0 ) {
                         dTheta = -movementAmount;
+                    }
+                    else {
+                        break;
                     }
                     float angle_next = angle + dTheta;
 

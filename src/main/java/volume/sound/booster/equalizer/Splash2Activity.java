@@ -56,6 +56,17 @@ public class Splash2Activity extends Activity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The static ads would otherwise keep this finished splash alive.
+        if (minterstitialAd != null) {
+            minterstitialAd.destroy();
+        }
+        minterstitialAd = null;
+        interstitialAd = null;
+        super.onDestroy();
+    }
+
     // Alternates between the AdMob and the Facebook interstitial on each launch.
     private void loadInterstitialAd() {
 

@@ -122,7 +122,7 @@ public class MainActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    /** Drags a finger around the knob's centre in 100 steps of half a degree, clockwise for +1. */
+    /** Drags a finger around the knob's centre in 100 steps of half a degree, clockwise for +1; 0 holds it still. */
     private static void turn(View knob, double fromDegrees, int direction) {
         float cx = knob.getWidth() / 2f, cy = knob.getHeight() / 2f, r = cx / 2;
         for (int i = 1; i <= 100; i++) {
@@ -142,6 +142,9 @@ public class MainActivityTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), musicVolume());
         assertEquals("Volume: 100%   Boost: 0%", text(main, R.id.infoTextView));
         assertHighlighted(main, 0);
+        // A finger held still leaves the knob where it is.
+        turn(knob, 60, 0);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), musicVolume());
         // Anticlockwise all the way: 0%, and the volume icon turns off.
         turn(knob, 60, -1);
         assertEquals(0, musicVolume());
