@@ -4,7 +4,10 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Every load ends, posted on the main thread, in the error callback of the listener set then. */
+/**
+ * Every load ends, posted on the main thread, in the error callback of the listener set then,
+ * unless destroy() has dropped it since.
+ */
 abstract class NoFillAd implements Ad {
     private AdListener listener;
 
@@ -15,8 +18,11 @@ abstract class NoFillAd implements Ad {
     public void loadAd() {
         final AdListener current = listener;
         if (current != null) {
-            new Handler(Looper.getMainLooper()).post(() ->
-                    current.onError(this, new AdError("No fill")));
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (listener == current) {
+                    current.onError(this, new AdError("No fill"));
+                }
+            });
         }
     }
 
