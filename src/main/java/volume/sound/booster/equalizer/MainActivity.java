@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // setStatusBarColor exists only from API 21. The layout flags let content draw under the
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorAccent));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -201,11 +201,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        // Action 0 is KeyEvent.ACTION_DOWN.
-        eventplay = new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PLAY);
-        eventpause = new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PAUSE);
-        eventnext = new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_NEXT);
-        eventprevious = new KeyEvent(0, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+        eventplay = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY);
+        eventpause = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        eventnext = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
+        eventprevious = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
         normalButton = (ImageView) findViewById(R.id.normalImageView);
 
         boostButton = (ImageView) findViewById(R.id.boostImageView);
@@ -518,10 +517,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Converts the music stream (STREAM_MUSIC is 3) to a percentage and truncates it. For
+        // Converts the music stream volume to a percentage and truncates it. For
         // example, 10 of 15 steps gives 66.67, stored as 66. The knob works on a 0..1000 scale, so
         // the value is multiplied by 10 before it goes to the potentiometer.
-        this.volume_2 = (int)((float)this.audio.getStreamVolume(3) / (float)this.audio.getStreamMaxVolume(3) * 100.0F);
+        this.volume_2 = (int)((float)this.audio.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0F);
         potentiometer.setProgress(this.volume_2 * 10);
         initButtons();
         updateVolumeInfo();
@@ -545,7 +544,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void openrateusDialog() {
 
         Dialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog = new Dialog(this);
@@ -723,7 +722,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
 
                 } catch (Exception e) {
-                    Toast.makeText(this, "No music player found", 0).show();
+                    Toast.makeText(this, "No music player found", Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -734,7 +733,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void openMoreappsDialog() {
         Dialog dialog;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog = new Dialog(this, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             dialog = new Dialog(this);

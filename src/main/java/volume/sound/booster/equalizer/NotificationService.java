@@ -47,8 +47,8 @@ public class NotificationService extends Service {
 
     @Override
     public void onCreate() {
-        // Mode 0 is MODE_PRIVATE; the "boost" value lives in this file.
-        mySettings = getSharedPreferences("VATSpkPro", 0);
+        // The "boost" value lives in this file.
+        mySettings = getSharedPreferences("VATSpkPro", MODE_PRIVATE);
     }
 
     //this will save the given value as boost
