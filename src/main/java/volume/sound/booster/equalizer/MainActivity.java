@@ -124,14 +124,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
         adsmethod.InterstitialAdmob(this);
 
-        contentmyadsexit=(LinearLayout)findViewById(R.id.contentmyadsexit);
+        contentmyadsexit=findViewById(R.id.contentmyadsexit);
 
         templateView = findViewById(R.id.my_template);
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         // This preference file only holds the flag for which native ad network to use.
         sp = getSharedPreferences("loadnativad", MODE_PRIVATE);
         // Alternate between AdMob and Facebook native ads on each launch
-        if ((sp.getBoolean("loadnativad", true)) == true) {
+        if (sp.getBoolean("loadnativad", true)) {
             MsetNativeAds();
 
             // The flag flips as soon as the request is made, whether or not the ad loads. The
@@ -148,11 +148,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // startup.
         numberofapps = Integer.parseInt(getString(R.string.num_apps));
 
-        adview = (LinearLayout) findViewById(R.id.adview);
-        iccvolume = (ImageView) findViewById(R.id.iccvolume);
-        playImageView = (LinearLayout) findViewById(R.id.playImageView);
+        adview = findViewById(R.id.adview);
+        iccvolume = findViewById(R.id.iccvolume);
+        playImageView = findViewById(R.id.playImageView);
         playImageView.setOnClickListener(this);
-        moreappss = (LinearLayout) findViewById(R.id.moreappss);
+        moreappss = findViewById(R.id.moreappss);
         moreappss.setOnClickListener(this);
         adsmethod.admobAdaptiveCall(this, adview, this);
 
@@ -173,20 +173,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // VolumeBoosterService.setVolume.
         VolumeBoosterService.init(this);
 
-        maxTextView = (TextView) findViewById(R.id.maxTextView);
-        normalTextView = (TextView) findViewById(R.id.normalTextView);
-        muteTextView = (TextView) findViewById(R.id.muteTextView);
-        a100aTextView = (TextView) findViewById(R.id.a100aTextView);
-        a130aTextView = (TextView) findViewById(R.id.a130aTextView);
-        a160aTextView = (TextView) findViewById(R.id.a160aTextView);
+        maxTextView = findViewById(R.id.maxTextView);
+        normalTextView = findViewById(R.id.normalTextView);
+        muteTextView = findViewById(R.id.muteTextView);
+        a100aTextView = findViewById(R.id.a100aTextView);
+        a130aTextView = findViewById(R.id.a130aTextView);
+        a160aTextView = findViewById(R.id.a160aTextView);
 
 
-        muteButton = (ImageView) findViewById(R.id.muteImageView);
-        a100aImageView = (ImageView) findViewById(R.id.a100aImageView);
-        a130aImageView = (ImageView) findViewById(R.id.a130aImageView);
-        a160aImageView = (ImageView) findViewById(R.id.a160aImageView);
-        bar3 = (ColorArcProgressBar) findViewById(R.id.bar3);
-        navbutton=(ImageView)findViewById(R.id.navtogle);
+        muteButton = findViewById(R.id.muteImageView);
+        a100aImageView = findViewById(R.id.a100aImageView);
+        a130aImageView = findViewById(R.id.a130aImageView);
+        a160aImageView = findViewById(R.id.a160aImageView);
+        bar3 = findViewById(R.id.bar3);
+        navbutton=findViewById(R.id.navtogle);
         navbutton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
@@ -205,22 +205,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         eventpause = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE);
         eventnext = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT);
         eventprevious = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PREVIOUS);
-        normalButton = (ImageView) findViewById(R.id.normalImageView);
+        normalButton = findViewById(R.id.normalImageView);
 
-        boostButton = (ImageView) findViewById(R.id.boostImageView);
+        boostButton = findViewById(R.id.boostImageView);
         // Restores the last saved boost, 0 when none is saved. The slider's range of 0..100
         // matches the percentage shown in the info text.
         boost = mySettings.getInt("boost", 0);
-        boostSlider = (SeekBar) findViewById(R.id.boostSeekBar);
+        boostSlider = findViewById(R.id.boostSeekBar);
         boostSlider.setMax(100);
         boostSlider.setProgress(boost);
         boostSlider.setOnSeekBarChangeListener(new BoostSeekBarListener());
 
-        potentiometer = (PotentiometerView) findViewById(R.id.potentiometerView);
+        potentiometer = findViewById(R.id.potentiometerView);
         potentiometer.setPotentiometerListener(new PotentiometerChangeListener());
 
-        infoTextView = (TextView) findViewById(R.id.infoTextView);
-        infoTextViewtow = (TextView) findViewById(R.id.infoTextViewtow);
+        infoTextView = findViewById(R.id.infoTextView);
+        infoTextViewtow = findViewById(R.id.infoTextViewtow);
         // Created on the main thread, so the delayed song-info restore runs where the views may be
         // updated.
         handler = new Handler();
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         a100aTextView.setTextColor(a100a ? Color.parseColor("#ff6800") : Color.parseColor("#ffffff"));
         a130aImageView.setImageResource(a130a ? R.drawable.bg_button_p : R.drawable.bg_button_max_n);
         a130aTextView.setTextColor(a130a ? Color.parseColor("#ff6800") : Color.parseColor("#ffffff"));
-        a160aImageView.setImageResource(a160a == false ? R.drawable.bg_button_max_n : R.drawable.bg_button_p);
+        a160aImageView.setImageResource(a160a ? R.drawable.bg_button_p : R.drawable.bg_button_max_n);
         a160aTextView.setTextColor(a160a ? Color.parseColor("#ff6800") : Color.parseColor("#ffffff"));
 
     }
@@ -559,14 +559,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         RatingBar ratingBar = dialog.findViewById(R.id.rating);
         // When a native ad has loaded, the shared ad container moves into the dialog and replaces
         // the rating bar. Only the network that actually loaded is made visible.
-        if (isnativadmob == true || isnativefb == true) {
+        if (isnativadmob || isnativefb) {
             ratingBar.setVisibility(View.GONE);
             contentmyads.addView(contentmyadsexit);
             contentmyadsexit.setVisibility(View.VISIBLE);
-            if (isnativadmob == true) {
+            if (isnativadmob) {
                 templateView.setVisibility(View.VISIBLE);
             }
-            if (isnativefb == true) {
+            if (isnativefb) {
                 nativeAdContainer.setVisibility(View.VISIBLE);
             }
         } else {

@@ -19,7 +19,7 @@ public class PolicyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policy);
-        textpolicyprivacy = (TextView) findViewById(R.id.textpolicyprivacy);
+        textpolicyprivacy = findViewById(R.id.textpolicyprivacy);
         // Adds an underline to the existing paint flags and keeps the others.
         textpolicyprivacy.setPaintFlags(textpolicyprivacy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         textpolicyprivacy.setOnClickListener(new View.OnClickListener() {
@@ -29,7 +29,7 @@ public class PolicyActivity extends AppCompatActivity {
             }
         });
 
-        start_splash = (LinearLayout)findViewById(R.id.start_splash);
+        start_splash = findViewById(R.id.start_splash);
         start_splash.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
