@@ -213,8 +213,8 @@ public class Adsmethod {
             // callbacks do not run it again.
             interAdListener.onClickShowPlayer();
             isplayerbtn = false;
-            Boolean showfb = sharedPreferences.getBoolean("showinter", true);
-            if (showfb) {
+            Boolean showAdmob = sharedPreferences.getBoolean("showinter", true);
+            if (showAdmob) {
                 if (mInterstitialAd.isLoaded()) {
                     // Music is muted only when an ad is actually shown, which pairs with the
                     // unmute in the close and dismiss callbacks.
@@ -233,8 +233,8 @@ public class Adsmethod {
             // With adcountclick at 3, only calls 3, 6, 9 and so on reach an ad; the player path
             // ignores the count but still increments it.
             if (adCount % adcountclick == 0) {
-                Boolean showfb = sharedPreferences.getBoolean("showinter", true);
-                if (showfb) {
+                Boolean showAdmob = sharedPreferences.getBoolean("showinter", true);
+                if (showAdmob) {
                     if (mInterstitialAd.isLoaded()) {
                         _muteSound();
                         mInterstitialAd.show();

@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private ProgressBar myprogressBar;
     private AudioManager audio;
     private Vibrator vib = null;
-    private int volume_2 = 100;
+    private int volume = 100;
     private int rateus = 1;
     DrawerLayout drawer;
     SharedPreferences sp;
@@ -361,9 +361,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * switches to muted at 0% volume.
      */
     private void updateVolumeInfo() {
-        this.infoTextView.setText("Volume: " + this.volume_2 + "%" +
+        this.infoTextView.setText("Volume: " + this.volume + "%" +
                 "   Boost: " + this.boost + "%");
-        bar3.setCurrentValues(this.volume_2);
+        bar3.setCurrentValues(this.volume);
         // The song line is only restored when some track or artist is known. Otherwise the volume
         // text stays on screen.
         if (track != null || artist != null) {
@@ -372,15 +372,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // restore song info after two seconds
             handler.postDelayed(updateRunnable, 2000L);
         }
-        if (volume_2 > 0) {
+        if (volume > 0) {
             seticcvolume(true);
         } else {
             seticcvolume(false);
         }
     }
 
-    private void seticcvolume(boolean esl2) {
-        if (esl2) {
+    private void seticcvolume(boolean volumeOn) {
+        if (volumeOn) {
             iccvolume.setImageResource(R.drawable.ic_volume_up_24dp);
         } else {
             iccvolume.setImageResource(R.drawable.ic_volume_off_24dp);
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setVolume() {
-        VolumeBoosterService.setVolume(this.volume_2, this.boost);
+        VolumeBoosterService.setVolume(this.volume, this.boost);
         updateVolumeInfo();
     }
 
@@ -418,11 +418,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * 100/60, boost 100/100. If any of them changes, initButtons must change with it.
      */
     public void onMuteClicked(View v) {
-        this.volume_2 = 0;
+        this.volume = 0;
         this.boost = 0;
         // The volume is scaled by 10 to the knob's 0..1000 range before the UI is synced and the
         // new levels are applied.
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(true, false, false, false, false, false);
         setVolume();
@@ -434,9 +434,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void onNormalClicked(View v) {
-        this.volume_2 = 80;
+        this.volume = 80;
         this.boost = 0;
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(false, true, false, false, false, false);
         setVolume();
@@ -446,9 +446,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void onBoostClicked(View v) {
-        this.volume_2 = 100;
+        this.volume = 100;
         this.boost = 100;
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(false, false, true, false, false, false);
         setVolume();
@@ -458,9 +458,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void ona100aClicked(View v) {
-        this.volume_2 = 100;
+        this.volume = 100;
         this.boost = 0;
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(false, false, false, true, false, false);
         setVolume();
@@ -470,9 +470,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void ona130aClicked(View v) {
-        this.volume_2 = 100;
+        this.volume = 100;
         this.boost = 30;
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(false, false, false, false, true, false);
         setVolume();
@@ -482,9 +482,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void ona160aClicked(View v) {
-        this.volume_2 = 100;
+        this.volume = 100;
         this.boost = 60;
-        potentiometer.setProgress(this.volume_2 * 10);
+        potentiometer.setProgress(this.volume * 10);
         boostSlider.setProgress(this.boost);
         setButtons(false, false, false, false, false, true);
         setVolume();
@@ -497,17 +497,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Maps the current volume and boost pair back to the preset that produces it, so the
         // highlight survives a restart or an outside change. These pairs must match the values set
         // in the on...Clicked handlers. Any other pair highlights nothing.
-        if (100 == this.volume_2 && 100 == this.boost) {
+        if (100 == this.volume && 100 == this.boost) {
             setButtons(false, false, true, false, false, false);
-        } else if (80 == this.volume_2 && this.boost == 0) {
+        } else if (80 == this.volume && this.boost == 0) {
             setButtons(false, true, false, false, false, false);
-        } else if (this.volume_2 == 0 && this.boost == 0) {
+        } else if (this.volume == 0 && this.boost == 0) {
             setButtons(true, false, false, false, false, false);
-        } else if (this.volume_2 == 100 && this.boost == 0) {
+        } else if (this.volume == 100 && this.boost == 0) {
             setButtons(false, false, false, true, false, false);
-        } else if (this.volume_2 == 100 && this.boost == 30) {
+        } else if (this.volume == 100 && this.boost == 30) {
             setButtons(false, false, false, false, true, false);
-        } else if (this.volume_2 == 100 && this.boost == 60) {
+        } else if (this.volume == 100 && this.boost == 60) {
             setButtons(false, false, false, false, false, true);
         } else {
             setButtons(false, false, false, false, false, false);
@@ -520,8 +520,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Converts the music stream volume to a percentage and truncates it. For
         // example, 10 of 15 steps gives 66.67, stored as 66. The knob works on a 0..1000 scale, so
         // the value is multiplied by 10 before it goes to the potentiometer.
-        this.volume_2 = (int)((float)this.audio.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0F);
-        potentiometer.setProgress(this.volume_2 * 10);
+        this.volume = (int)((float)this.audio.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)this.audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0F);
+        potentiometer.setProgress(this.volume * 10);
         initButtons();
         updateVolumeInfo();
         NotificationService.notificationUpdate = new NotificationUpdateListener();
@@ -572,11 +572,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             ratingBar.setVisibility(View.VISIBLE);
         }
-        final Dialog finalDialog = dialog;
         rateus_exitapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 openmorappsyrls("market://details?id=" + MainActivity.this.getPackageName());
             }
         });
@@ -585,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         exit_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 SongInfoReceiver.stop(MainActivity.this);
                 finish();
             }
@@ -596,10 +595,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 // Detaches the shared ad container on cancel so the next exit dialog can adopt it.
                 if (contentmyadsexit.getParent() != null) {
-                    LinearLayout prntctb = (LinearLayout) contentmyadsexit.getParent();
-                    prntctb.removeView(contentmyadsexit);
+                    LinearLayout parent = (LinearLayout) contentmyadsexit.getParent();
+                    parent.removeView(contentmyadsexit);
                 }
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -613,8 +612,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // detached from the previous exit dialog before a new one can add it, or addView would
         // throw IllegalStateException.
         if (contentmyadsexit.getParent() != null) {
-            LinearLayout prntctb = (LinearLayout) contentmyadsexit.getParent();
-            prntctb.removeView(contentmyadsexit);
+            LinearLayout parent = (LinearLayout) contentmyadsexit.getParent();
+            parent.removeView(contentmyadsexit);
         }
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
@@ -808,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 percent = 1000;
             }
             // Moving the knob by hand no longer matches any preset, so all highlights are cleared.
-            volume_2 = percent / 10;
+            volume = percent / 10;
             setButtons(false, false, false, false, false, false);
             setVolume();
         }

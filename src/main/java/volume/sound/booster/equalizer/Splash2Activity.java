@@ -46,7 +46,7 @@ public class Splash2Activity extends Activity {
 
         splashimagetop = findViewById(R.id.splashimagetop);
 
-        handleAnimation3();
+        handleAnimation();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
@@ -184,7 +184,7 @@ public class Splash2Activity extends Activity {
         return false;
     }
 
-    public void handleAnimation3() {
+    public void handleAnimation() {
 
         animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.fadein);
