@@ -58,7 +58,7 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-    private final SharedPreferences settings = app.getSharedPreferences("VATSpkPro", 0);
+    private final SharedPreferences settings = app.getSharedPreferences("VATSpkPro", Context.MODE_PRIVATE);
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -347,7 +347,7 @@ public class MainActivityTest {
 
     @Test
     public void adTurnsAlternateAndTheAppGoesOnWithoutFill() {
-        SharedPreferences nativeTurn = app.getSharedPreferences("loadnativad", 0);
+        SharedPreferences nativeTurn = app.getSharedPreferences("loadnativad", Context.MODE_PRIVATE);
         MainActivity main = launch();
         assertFalse(nativeTurn.getBoolean("loadnativad", true));
         assertTrue(((ViewGroup) main.findViewById(R.id.adview)).getChildAt(0) instanceof com.facebook.ads.AdView);
@@ -355,7 +355,7 @@ public class MainActivityTest {
         assertTrue(nativeTurn.getBoolean("loadnativad", false));
 
         // The interstitial turn flips on every third request alone; adCount is kept for the process.
-        SharedPreferences turn = app.getSharedPreferences("showinter", 0);
+        SharedPreferences turn = app.getSharedPreferences("showinter", Context.MODE_PRIVATE);
         StringBuilder flips = new StringBuilder();
         for (int i = 0; i < 6; i++) {
             boolean before = turn.getBoolean("showinter", true);

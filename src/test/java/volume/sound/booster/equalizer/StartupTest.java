@@ -47,7 +47,7 @@ public class StartupTest {
         Activity first = launch(StartActivity.class);
         assertOpened(PolicyActivity.class, first);
         assertTrue(first.isFinishing());
-        assertFalse(app.getSharedPreferences("MyPrefsplash", 0).getBoolean("firstrun", true));
+        assertFalse(app.getSharedPreferences("MyPrefsplash", Context.MODE_PRIVATE).getBoolean("firstrun", true));
 
         Activity later = launch(StartActivity.class);
         assertOpened(Splash2Activity.class, later);
@@ -78,7 +78,7 @@ public class StartupTest {
 
     @Test
     public void splashTakesTurnsBetweenNetworksThenOpensMain() {
-        SharedPreferences turn = app.getSharedPreferences("showintersplash", 0);
+        SharedPreferences turn = app.getSharedPreferences("showintersplash", Context.MODE_PRIVATE);
         // AdMob's turn: no fill, the main screen opens and Facebook has the next turn.
         Activity splash = launch(Splash2Activity.class);
         assertOpened(MainActivity.class, splash);
